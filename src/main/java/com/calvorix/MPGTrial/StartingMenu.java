@@ -54,6 +54,9 @@ public class StartingMenu extends Activity {
 				else if (menuItem.equalsIgnoreCase("CompareMPG")) {
 					startActivity(new Intent(getApplicationContext(),CompareMPG.class));
 				}
+				else if (menuItem.equalsIgnoreCase("Preferences")) {
+					startActivity(new Intent(getApplicationContext(),Preferences.class));
+				}
 			}
 		});
 		
