@@ -9,11 +9,14 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Computes fuel economy and running costs from miles, gallons and total cost, and saves the cost
@@ -42,8 +45,9 @@ public class BasicMPG extends Activity {
             public void onClick(View v) {
             	try {
                 DecimalFormat dollars = new DecimalFormat("$#,##0.00");
-                DecimalFormat dollar2 = new DecimalFormat("#,##0.00");
+                DecimalFormat dollar2 = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
                 DecimalFormat df = new DecimalFormat("#,##0.0");
+                DecimalFormat df2 = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
                 // Miles used for the "LA to NY" lines; CompareMPG repeats the same figure inline.
                 double myTripMiles = 2462;
                 // Blank or non-numeric input makes parseDouble throw, so the catch below skips
@@ -51,8 +55,8 @@ public class BasicMPG extends Activity {
                 mMiles = Double.parseDouble(miles.getText().toString());
                 mGallons = Double.parseDouble(gallons.getText().toString());
                 mCost = Double.parseDouble(cost.getText().toString());
-                // Zero gallons gives Infinity or NaN, not an exception, so nothing here stops
-                // those results from being shown and saved.
+                // Zero gallons would give Infinity or NaN, so it is refused like a blank field.
+                if (mGallons == 0) throw new NumberFormatException("zero gallons");
                 mpg = mMiles / mGallons;
                 costPerGallon = mCost / mGallons;
                 double costPerMile = mCost / mMiles;
@@ -79,11 +83,10 @@ public class BasicMPG extends Activity {
                 // TripEstimator, so their names must stay in step across the files.
                 SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, 0);
                 SharedPreferences.Editor editor = settings.edit();
-                // Saved without the dollar sign so that Double.parseDouble can read it back;
-                // grouping commas from this format would still make that parse fail for values of
-                // 1,000 or more.
+                // Saved without the dollar sign or grouping, and with a point whatever the device's
+                // locale, so that Double.parseDouble can read it back.
                 editor.putString("spCostPerGal", String.valueOf(dollar2.format(costPerGallon)));
-                editor.putString("spAvgMPG", String.valueOf(df.format(mpg)));
+                editor.putString("spAvgMPG", String.valueOf(df2.format(mpg)));
                 
                 // Commit the edits!
                 editor.commit();
@@ -94,6 +97,7 @@ public class BasicMPG extends Activity {
                 // The last value logged is mGallons a second time, and a field keeps its value
                 // from an earlier click if this click failed before assigning it.
                 Log.i(TAG, "2:mpg  " + mMiles + "\n2:" + mGallons + "\n2:" + mGallons);
+                Toast.makeText(BasicMPG.this, "All fields are required.", Toast.LENGTH_SHORT).show();
             }
             }
         });
@@ -115,8 +119,7 @@ public class BasicMPG extends Activity {
     
     private void hideSoftKeyboard() {
     	InputMethodManager inputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-    	// getCurrentFocus() can return null here, which would throw into the catch above after the
-    	// save has already run.
+    	if (getCurrentFocus() != null)
     	inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     	}
 }

@@ -2,6 +2,7 @@ package com.calvorix.MPGTrial;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -122,9 +123,13 @@ public class StartingMenu extends Activity {
         	  // If they click yes, then send them to market
             Intent intent = new Intent(Intent.ACTION_VIEW);
         	// This market: link opens only if something on the device handles it; otherwise
-        	// startActivity throws.
+        	// the tap does nothing.
         	intent.setData(Uri.parse("market://details?id="+getApplicationContext().getPackageName()));
-        	startActivity(intent);
+        	try {
+        		startActivity(intent);
+        	} catch (ActivityNotFoundException e) {
+        		Log.i("myTAG", "rateUs: ");
+        	}
           }
         });
         int NEUTRAL_BUTTON = DialogInterface.BUTTON_NEUTRAL; 

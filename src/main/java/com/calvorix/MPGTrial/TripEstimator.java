@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -87,7 +88,7 @@ public class TripEstimator extends Activity {
             // This will close the keyboard
             hideSoftKeyboard();
         } catch (Exception e) {
-          
+        	Toast.makeText(TripEstimator.this, "All fields are required.", Toast.LENGTH_SHORT).show();
         }
             }
         });

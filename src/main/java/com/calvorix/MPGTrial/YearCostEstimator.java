@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -70,7 +71,7 @@ public class YearCostEstimator extends Activity {
 		button.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// Any parse failure, such as an empty or non-numeric field, skips the whole block,
-				// so the result text and saved preferences stay as they were.
+				// so the result text and saved preferences stay as they were and a toast says why.
 				try {
 					DecimalFormat dollars = new DecimalFormat("$#,##0.00");
 					DecimalFormat df = new DecimalFormat("#,##0.0");
@@ -134,7 +135,7 @@ public class YearCostEstimator extends Activity {
 
 					hideSoftKeyboard();
 				} catch (Exception e) {
-					
+					Toast.makeText(YearCostEstimator.this, "All fields are required.", Toast.LENGTH_SHORT).show();
 				}
             }
         });

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -77,11 +78,13 @@ public class CalculatorsTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de-rDE") // a device that writes decimals with a comma
 	public void tripEstimatorStartsFromWhatBasicMpgSaved() {
 		basicMpg("400", "16", "40");
 		TripEstimator screen = Robolectric.setupActivity(TripEstimator.class);
 		assertEquals("25.0", text(screen, R.id.etAvgMPG));
 		assertEquals("2.50", text(screen, R.id.etCostPerGal));
+		assertFalse(submit(screen, R.id.btnSubmitTravelEstimate, R.id.txtTripEstimate, TRIP).isEmpty());
 	}
 
 	private static final int[] YEAR = {R.id.etMilesYearEst, R.id.etAvgMPGYearEst, R.id.etCostPerGalYearEst};
