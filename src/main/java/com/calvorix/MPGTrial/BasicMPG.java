@@ -81,7 +81,7 @@ public class BasicMPG extends Activity {
                 
                 // These keys are read back as the prefilled values in CompareMPG and
                 // TripEstimator, so their names must stay in step across the files.
-                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Saved without the dollar sign or grouping, and with a point whatever the device's
                 // locale, so that Double.parseDouble can read it back.

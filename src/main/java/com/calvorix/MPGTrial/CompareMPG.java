@@ -34,7 +34,7 @@ public class CompareMPG extends Activity {
         final EditText costPerGal = (EditText)findViewById(R.id.etCostPerGal);
         final TextView tvCompareAandB = (TextView)findViewById(R.id.txtCompairAandB);
         
-        SharedPreferences spref = getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences spref = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
 		
 		// Car A is prefilled from the average MPG that BasicMPG and TripEstimator save, not from
 		// "spmpgA", which this screen writes but never reads.
@@ -94,7 +94,7 @@ public class CompareMPG extends Activity {
                 sb.append("Car B: " + String.valueOf(dollars.format(costLAtoNYB)) + "\n\n");
                 tvCompareAandB.setText(sb);
                 
-                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // The raw field text is saved rather than the parsed numbers, so it comes back
                 // exactly as typed.

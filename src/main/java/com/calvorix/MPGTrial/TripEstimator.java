@@ -33,7 +33,7 @@ public class TripEstimator extends Activity {
         final EditText avgMPH = (EditText)findViewById(R.id.etAvgMPH);
         final TextView tvTripEstimate = (TextView)findViewById(R.id.txtTripEstimate);
         
-        SharedPreferences spref = getSharedPreferences(PREF_FILE_NAME, 0);
+        SharedPreferences spref = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
 		
 		String spAvgMPG = spref.getString("spAvgMPG", "17.5");
 		String spEstimatedMiles = spref.getString("spEstimatedMiles", "250");
@@ -73,7 +73,7 @@ public class TripEstimator extends Activity {
                 sb.append("Total driving time: " + formatIntoHHMMSS(drivingTime) + "\n\n");
                 tvTripEstimate.setText(sb);
                 
-                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, 0);
+                SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = settings.edit();
                 // Overwrites the average MPG that BasicMPG saved, so the last screen submitted
                 // decides the prefill everywhere.
