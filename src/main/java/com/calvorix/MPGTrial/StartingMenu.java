@@ -117,8 +117,7 @@ public class StartingMenu extends Activity {
         alert.setTitle(getResources().getString(R.string.rateUsTitle));
         alert.setIcon(R.drawable.icon);
         alert.setMessage(getResources().getString(R.string.rateUsMessage));
-        int POSITIVE_BUTTON = DialogInterface.BUTTON_POSITIVE; 
-        alert.setButton(POSITIVE_BUTTON, getResources().getString(R.string.rateUsButtonPositive), new DialogInterface.OnClickListener(){
+        alert.setButton(DialogInterface.BUTTON_POSITIVE, getResources().getString(R.string.rateUsButtonPositive), new DialogInterface.OnClickListener(){
           public void onClick(DialogInterface dialog,int whichButton){
         	  // If they click yes, then send them to market
             Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -132,8 +131,7 @@ public class StartingMenu extends Activity {
         	}
           }
         });
-        int NEUTRAL_BUTTON = DialogInterface.BUTTON_NEUTRAL; 
-        alert.setButton(NEUTRAL_BUTTON, getResources().getString(R.string.rateUsButtonNeutral), new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_NEUTRAL, getResources().getString(R.string.rateUsButtonNeutral), new DialogInterface.OnClickListener() {
         	// If they click maybe later, reset the usage counter so they are asked again later
           public void onClick(DialogInterface dialog, int whichButton) {
         	  // Setting the counter to 0 means the prompt shows again after ten more creations.
@@ -143,8 +141,7 @@ public class StartingMenu extends Activity {
         	  .putInt(USAGE_COUNTER, usageCounter).apply();
           }
         });
-        int NEGATIVE_BUTTON = DialogInterface.BUTTON_NEGATIVE; 
-        alert.setButton(NEGATIVE_BUTTON, getResources().getString(R.string.rateUsButtonNegative), new DialogInterface.OnClickListener() {
+        alert.setButton(DialogInterface.BUTTON_NEGATIVE, getResources().getString(R.string.rateUsButtonNegative), new DialogInterface.OnClickListener() {
         	// If they click don't ask again, then do nothing
           public void onClick(DialogInterface dialog, int whichButton) {
          
