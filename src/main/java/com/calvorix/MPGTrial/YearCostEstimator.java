@@ -88,34 +88,34 @@ public class YearCostEstimator extends Activity {
 					// Cost per gallon divided by miles per gallon gives dollars per mile, e.g.
 					// 4.00 / 17.5 is about 0.229.
 					double costPerMile = mCostPerGal / mAvgMPG;
-					double tripCost = costPerMile * mEstimatedMiles;
+					double yearCost = costPerMile * mEstimatedMiles;
 					double mGallonsUsed = mEstimatedMiles / mAvgMPG;
 					// Miles divided by speed gives hours, times 3600 gives whole seconds; the cast
 					// truncates any fraction. E.g. 14,600 miles at 25 MPH is 584 hours, or
 					// 2,102,400 seconds.
-					int drivingTime25mpg =(int) (((mEstimatedMiles/25)*60)*60);
-					int drivingTime35mpg =(int) (((mEstimatedMiles/35)*60)*60);
-					int drivingTime50mpg =(int) (((mEstimatedMiles/50)*60)*60);
-					int drivingTime65mpg =(int) (((mEstimatedMiles/65)*60)*60);
+					int drivingTime25mph =(int) (((mEstimatedMiles/25)*60)*60);
+					int drivingTime35mph =(int) (((mEstimatedMiles/35)*60)*60);
+					int drivingTime50mph =(int) (((mEstimatedMiles/50)*60)*60);
+					int drivingTime65mph =(int) (((mEstimatedMiles/65)*60)*60);
 					
-					Log.i(TAG, "1:25mpg  "+ drivingTime25mpg);
-					Log.i(TAG, "1:35mpg  "+ drivingTime35mpg);
-					Log.i(TAG, "1:50mpg  "+ drivingTime50mpg);
-					Log.i(TAG, "1:65mpg  "+ drivingTime65mpg);
+					Log.i(TAG, "1:25mph  "+ drivingTime25mph);
+					Log.i(TAG, "1:35mph  "+ drivingTime35mph);
+					Log.i(TAG, "1:50mph  "+ drivingTime50mph);
+					Log.i(TAG, "1:65mph  "+ drivingTime65mph);
 					
 
 					StringBuilder sb = new StringBuilder();
 					sb.append("Estimated cost per year: "
-							+ String.valueOf(dollars.format(tripCost)) +"\n\n");
+							+ String.valueOf(dollars.format(yearCost)) +"\n\n");
 					sb.append("Estimated gallons per year: "
 							+ String.valueOf(df.format(mGallonsUsed))  +"\n\n");
 					sb.append("Estimated miles per year: "
 							+ String.valueOf(df.format(mEstimatedMiles)) +"\n\n");
 					sb.append("Estimated Time Driving : \n");
-					sb.append("  At 65 MPH : \n" + formatIntoHHMMSS(drivingTime65mpg) +"\n\n");
-					sb.append("  At 50 MPH : \n" + formatIntoHHMMSS(drivingTime50mpg) +"\n\n");
-					sb.append("  At 35 MPH : \n" + formatIntoHHMMSS(drivingTime35mpg) +"\n\n");
-					sb.append("  At 25 MPH : \n" + formatIntoHHMMSS(drivingTime25mpg) +"\n\n");
+					sb.append("  At 65 MPH : \n" + formatIntoDDHHMMSS(drivingTime65mph) +"\n\n");
+					sb.append("  At 50 MPH : \n" + formatIntoDDHHMMSS(drivingTime50mph) +"\n\n");
+					sb.append("  At 35 MPH : \n" + formatIntoDDHHMMSS(drivingTime35mph) +"\n\n");
+					sb.append("  At 25 MPH : \n" + formatIntoDDHHMMSS(drivingTime25mph) +"\n\n");
 
 					txtYearEstimate.setText(sb);
 
@@ -166,7 +166,7 @@ public class YearCostEstimator extends Activity {
      * Splits a second count into days, hours, minutes and seconds, padding each below 10 with one
      * leading zero. Days are not capped, so 2,102,400 seconds gives 24 days and 08 hours.
      */
-    static String formatIntoHHMMSS(int secsIn)
+    static String formatIntoDDHHMMSS(int secsIn)
     {
     final int secsPerDay = 86400;
     final int secsPerHour = 3600;
@@ -197,7 +197,7 @@ public class YearCostEstimator extends Activity {
 
     
     private void callAdMob() {
-		AdView adViewMyExp = (AdView) this.findViewById(R.id.adView);
+		AdView adView = (AdView) this.findViewById(R.id.adView);
 		// Create an ad request.
 		AdRequest adRequest = new AdRequest.Builder()
 		        .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
@@ -208,7 +208,7 @@ public class YearCostEstimator extends Activity {
 		        .build();
 
 		// Start loading the ad.
-		adViewMyExp.loadAd(adRequest);
+		adView.loadAd(adRequest);
 	}
     
     
