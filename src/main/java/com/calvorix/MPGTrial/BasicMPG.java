@@ -76,7 +76,7 @@ public class BasicMPG extends Activity {
                 sb.append("Cost to drive LA to NY: " + (dollars.format(myTripCost)) + "\n\n");
                 sb.append("Gallons per 100 miles: " + df.format(gallonsPer100Miles) + "\n\n");
                 sb.append("Gallons per 1000 miles: " + df.format(gallonsPer1000Miles) + "\n\n");
-                sb.append("Gallons used LA to NY: " + String.valueOf(df.format(myTripGallonsUsed)) + "\n\n");
+                sb.append("Gallons used LA to NY: " + df.format(myTripGallonsUsed) + "\n\n");
                 tvMPG.setText(sb);
                 
                 // These keys are read back as the prefilled values in CompareMPG and
@@ -85,8 +85,8 @@ public class BasicMPG extends Activity {
                 SharedPreferences.Editor editor = settings.edit();
                 // Saved without the dollar sign or grouping, and with a point whatever the device's
                 // locale, so that Double.parseDouble can read it back.
-                editor.putString("spCostPerGal", String.valueOf(dollar2.format(costPerGallon)));
-                editor.putString("spAvgMPG", String.valueOf(df2.format(mpg)));
+                editor.putString("spCostPerGal", dollar2.format(costPerGallon));
+                editor.putString("spAvgMPG", df2.format(mpg));
                 
                 // Commit the edits!
                 editor.commit();

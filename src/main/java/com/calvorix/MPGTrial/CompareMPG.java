@@ -78,20 +78,20 @@ public class CompareMPG extends Activity {
                 StringBuilder sb = new StringBuilder();
                 // The miles are printed as a raw double, so 250 appears as "250.0".
                 sb.append("Cost to drive " + mEstimatedMiles + " miles:" + "\n");
-                sb.append("Car A: " + String.valueOf(dollars.format(tripCostA)) + "\n");
-                sb.append("Car B: " + String.valueOf(dollars.format(tripCostB)) + "\n\n");
+                sb.append("Car A: " + dollars.format(tripCostA) + "\n");
+                sb.append("Car B: " + dollars.format(tripCostB) + "\n\n");
                 sb.append("Gallons used in " + mEstimatedMiles + " miles \n");
                 sb.append("Car A: " + df.format(myTripGallonsUsedA) + "\n");
                 sb.append("Car B: " + df.format(myTripGallonsUsedB) + "\n\n");
                 sb.append("Cost per mile:\n");
-                sb.append("Car A: " + String.valueOf(dollars.format(costPerMileA)) + "\n");
-                sb.append("Car B: " + String.valueOf(dollars.format(costPerMileB)) + "\n\n");
+                sb.append("Car A: " + dollars.format(costPerMileA) + "\n");
+                sb.append("Car B: " + dollars.format(costPerMileB) + "\n\n");
                 sb.append("Cost per 1000 miles:\n");
-                sb.append("Car A: " + String.valueOf(dollars.format(costPer1000A)) + "\n");
-                sb.append("Car B: " + String.valueOf(dollars.format(costPer1000B)) + "\n\n");
+                sb.append("Car A: " + dollars.format(costPer1000A) + "\n");
+                sb.append("Car B: " + dollars.format(costPer1000B) + "\n\n");
                 sb.append("Cost to drive from LA to NY:\n");
-                sb.append("Car A: " + String.valueOf(dollars.format(costLAtoNYA)) + "\n");
-                sb.append("Car B: " + String.valueOf(dollars.format(costLAtoNYB)) + "\n\n");
+                sb.append("Car A: " + dollars.format(costLAtoNYA) + "\n");
+                sb.append("Car B: " + dollars.format(costLAtoNYB) + "\n\n");
                 tvCompareAandB.setText(sb);
                 
                 SharedPreferences settings = getSharedPreferences(PREF_FILE_NAME, MODE_PRIVATE);

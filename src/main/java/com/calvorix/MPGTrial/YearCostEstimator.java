@@ -106,11 +106,11 @@ public class YearCostEstimator extends Activity {
 
 					StringBuilder sb = new StringBuilder();
 					sb.append("Estimated cost per year: "
-							+ String.valueOf(dollars.format(yearCost)) +"\n\n");
+							+ dollars.format(yearCost) +"\n\n");
 					sb.append("Estimated gallons per year: "
-							+ String.valueOf(df.format(mGallonsUsed))  +"\n\n");
+							+ df.format(mGallonsUsed)  +"\n\n");
 					sb.append("Estimated miles per year: "
-							+ String.valueOf(df.format(mEstimatedMiles)) +"\n\n");
+							+ df.format(mEstimatedMiles) +"\n\n");
 					sb.append("Estimated Time Driving : \n");
 					sb.append("  At 65 MPH : \n" + formatIntoDDHHMMSS(drivingTime65mph) +"\n\n");
 					sb.append("  At 50 MPH : \n" + formatIntoDDHHMMSS(drivingTime50mph) +"\n\n");
