@@ -41,8 +41,6 @@ public class CompareMPG extends Activity {
 		String spmpgA = spref.getString("spAvgMPG", "17.5");
 		String spmpgB = spref.getString("spmpgB", "22");
 		String spEstimatedMiles = spref.getString("spEstimatedMiles", "250");
-		// BasicMPG stores this as a formatted string, so a grouped value such as "1,234.00" would
-		// fail to parse on submit.
 		String spCostPerGal = spref.getString("spCostPerGal", "4.00");
 		
 		mpgA.setText(spmpgA);
